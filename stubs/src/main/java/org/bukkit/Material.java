@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STICK, DIAMOND_SWORD, BOW
+	AIR, STICK, DIAMOND_SWORD, BOW
 }

@@ -2,13 +2,13 @@
 package org.bukkit.command;
 
 public class Command {
-    private final String usage;
+	private final String usage;
 
-    public Command(String usage){
-        this.usage = usage;
-    }
+	public Command(String usage){
+		this.usage = usage;
+	}
 
-    public String getUsage(){
-        return usage;
-    }
+	public String getUsage(){
+		return usage;
+	}
 }

@@ -5,5 +5,5 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 
 public interface Player extends CommandSender {
-    ItemStack getItemInHand();
+	ItemStack getItemInHand();
 }

@@ -6,26 +6,25 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public class PluginDescriptionFile {
-    private final Map<String, Object> yaml;
+	private final Map<String, Object> yaml;
 
-    public PluginDescriptionFile(InputStream in){
-        yaml = new Yaml().load(in);
-    }
+	public PluginDescriptionFile(InputStream in){
+		yaml = new Yaml().load(in);
+	}
 
-    public String getName(){
-        return (String) yaml.get("name");
-    }
+	public String getName(){
+		return (String) yaml.get("name");
+	}
 
-    public String getVersion(){
-        return String.valueOf(yaml.get("version"));
-    }
+	public String getVersion(){
+		return String.valueOf(yaml.get("version"));
+	}
 
-    public String getMain(){
-        return (String) yaml.get("main");
-    }
+	public String getMain(){
+		return (String) yaml.get("main");
+	}
 
-    @SuppressWarnings("unchecked")
-    public Map<String, Map<String, Object>> getCommands(){
-        return (Map<String, Map<String, Object>>) yaml.get("commands");
-    }
+	public Map<String, Map<String, Object>> getCommands(){
+		return (Map<String, Map<String, Object>>) yaml.get("commands");
+	}
 }

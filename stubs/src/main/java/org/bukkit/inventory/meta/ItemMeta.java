@@ -3,31 +3,23 @@ package org.bukkit.inventory.meta;
 
 import java.util.List;
 
-public class ItemMeta implements Cloneable {
-    private String displayName;
-    private List<String> lore;
+public class ItemMeta {
+	private String displayName;
+	private List<String> lore;
 
-    public String getDisplayName(){
-        return displayName;
-    }
+	public String getDisplayName(){
+		return displayName;
+	}
 
-    public void setDisplayName(String displayName){
-        this.displayName = displayName;
-    }
+	public void setDisplayName(String displayName){
+		this.displayName = displayName;
+	}
 
-    public List<String> getLore(){
-        return lore;
-    }
+	public List<String> getLore(){
+		return lore;
+	}
 
-    public void setLore(List<String> lore){
-        this.lore = lore;
-    }
-
-    public ItemMeta clone(){
-        try {
-            return (ItemMeta) super.clone();
-        } catch (CloneNotSupportedException e){
-            throw new AssertionError(e);
-        }
-    }
+	public void setLore(List<String> lore){
+		this.lore = lore;
+	}
 }
