@@ -17,6 +17,7 @@ public class FileConfiguration {
 		try {
 			values = new Yaml().load(new FileInputStream(file));
 		} catch (FileNotFoundException e){
+			// No saved file yet.
 		}
 	}
 
