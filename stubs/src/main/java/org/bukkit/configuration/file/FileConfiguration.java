@@ -15,7 +15,7 @@ public class FileConfiguration {
 	public FileConfiguration(InputStream defaults, File file){
 		this.defaults = new Yaml().load(defaults);
 		try {
-			values = new Yaml().load(new FileInputStream(file));
+			values = Objects.requireNonNullElse(new Yaml().load(new FileInputStream(file)), values);
 		} catch (FileNotFoundException e){
 			// No saved file yet.
 		}
